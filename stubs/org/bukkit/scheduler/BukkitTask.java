@@ -1,0 +1,6 @@
+package org.bukkit.scheduler;
+
+/** Stand-in for the Bukkit API's BukkitTask: a scheduled task. */
+public interface BukkitTask {
+	void cancel();
+}
