@@ -78,7 +78,7 @@ public class Rennotix extends JavaPlugin
 		yorucount = 0;
 		hirucount = 0;
 		syokeisya = null;
-		for(int i = 0; i < counter; i++) 
+		for(int i = 0; i <= counter && zp[i] != null; i++) 
 		{
 			zp[i].syokika();
 		}
@@ -87,7 +87,7 @@ public class Rennotix extends JavaPlugin
 
 	static int getNumber(String st)
 	{
-		for(int i = 0; i < counter; i++)
+		for(int i = 0; i <= counter; i++)
 		{
 			if(zp[i].getName().equalsIgnoreCase(st))
 				return i;
@@ -96,7 +96,7 @@ public class Rennotix extends JavaPlugin
 	}
 	static int getNumber(Player p)
 	{
-		for(int i = 0; i < counter; i++)
+		for(int i = 0; i <= counter; i++)
 		{
 			if(zp[i].getPlayer().equals(p))
 				return i;
@@ -106,7 +106,7 @@ public class Rennotix extends JavaPlugin
 
 	static boolean get(String st)
 	{
-		for(int i = 1; i < counter; i++) 
+		for(int i = 1; i <= counter; i++) 
 		{
 			if(zp[i].getName().equalsIgnoreCase(st))
 				return true;
@@ -115,7 +115,7 @@ public class Rennotix extends JavaPlugin
 	}
 	static boolean get(Player p) 
 	{
-		for(int i = 1; i < counter; i++) 
+		for(int i = 1; i <= counter; i++) 
 		{
 			if(zp[i].getPlayer().equals(p))
 				return true;
@@ -127,7 +127,7 @@ public class Rennotix extends JavaPlugin
 
 	void castsend(Player _p,String yaku, String st)
 	{
-		for(int i = 0; i < counter; i++ ) 
+		for(int i = 0; i <= counter; i++ ) 
 		{
 			if(zp[i].getYakusyoku().equals(yaku)) 
 			{
@@ -205,6 +205,7 @@ public class Rennotix extends JavaPlugin
 						counter = 0;
 						zp[counter] = new Zp();
 						zp[counter].settei(player);
+						zp[counter].gamemaster();
 						gm.sendMessage(ChatColor.BLUE + "あなたをGameMasterとして登録しました。");
 						gm.sendMessage(ChatColor.BLUE + "/rennotix add 名前 名前 名前...で参加者を追加してください。");
 						gm.sendMessage(ChatColor.DARK_BLUE + "参加者が6人以上になりましたら、/rennotix zikkouでゲームを開始できます。");
@@ -291,7 +292,7 @@ public class Rennotix extends JavaPlugin
 
 
 					LinkedList<Integer> list = new LinkedList<Integer>();
-					for(int i = 0; i < counter; i++) {
+					for(int i = 1; i <= counter; i++) {
 						list.add(i);
 					}
 					Collections.shuffle(list);
@@ -360,7 +361,7 @@ public class Rennotix extends JavaPlugin
 							Player p = getServer().getPlayer(addname);
 							if(p != null) 
 							{
-								for(int i = 0; i < counter; i++) 
+								for(int i = 0; i <= counter; i++) 
 								{
 									if(zp[i].getPlayer().equals(p)) 
 									{
@@ -402,7 +403,7 @@ public class Rennotix extends JavaPlugin
 				if(args[0].equalsIgnoreCase("join")) 
 				{
 					Boolean hantei = true;
-					for(int i = 0; i < counter; i++) 
+					for(int i = 0; i <= counter; i++) 
 					{
 						if(zp[i].getPlayer().equals(player)) 
 						{
@@ -426,7 +427,7 @@ public class Rennotix extends JavaPlugin
 				{
 					if(!zinrouzikkou) 
 					{
-						for(int i = 0 ;i < counter; i++) 
+						for(int i = 0 ;i <= counter; i++) 
 						{
 							if(zp[i].getPlayer().equals(player)) 
 							{
@@ -434,8 +435,8 @@ public class Rennotix extends JavaPlugin
 								gm.sendMessage(ChatColor.BLUE + "GM:" + player.getName() + "が人狼ゲームから抜けました。");
 								if(counter > 1) 
 								{
+									zp[i].syokika();
 									zp[i] = zp[counter];
-									zp[counter].syokika();
 									counter--;
 									return true;
 								}
@@ -517,6 +518,7 @@ public class Rennotix extends JavaPlugin
 				int i = getNumber(player);
 				if(i != -1 ) 
 				{
+					if(zp[i].voting != null) zp[getNumber(zp[i].voting)].votingamount --;
 					zp[getNumber( player )].voting = null;
 				}
 				else 
@@ -564,9 +566,9 @@ public class Rennotix extends JavaPlugin
 				{
 					if((zp[o].getYakusyoku2().equalsIgnoreCase("霊媒師"))) 
 					{
-						if(args[1].equalsIgnoreCase("list")) 
+						if(args.length > 1 && args[1].equalsIgnoreCase("list")) 
 						{
-							for(int i =  1; i < counter;i++) 
+							for(int i =  1; i <= counter;i++) 
 							{
 								if(zp[i].isDead()) 
 								{
@@ -579,9 +581,9 @@ public class Rennotix extends JavaPlugin
 						{
 							player.sendMessage("あなたは神に処刑者が人狼か村人か聞いた。");
 							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.WHITE, "すると神はおっしゃった..."), 30);
-							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.WHITE, "<神様>" + syokeisya + "は..."), 70);
-							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.WHITE, "<神様>" + syokeisya + "は..."), 100);
-							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.LIGHT_PURPLE, "<神様>" + syokeisya + "は" + zp[getNumber(syokeisya)].zinei + "である..."), 120);
+							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.WHITE, "<神様>" + syokeisya.getName() + "は..."), 70);
+							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.WHITE, "<神様>" + syokeisya.getName() + "は..."), 100);
+							getServer().getScheduler().runTaskLater(this, new RennotixSpeak(player, ChatColor.LIGHT_PURPLE, "<神様>" + syokeisya.getName() + "は" + zp[getNumber(syokeisya)].zinei + "である..."), 120);
 							return true;
 						}
 					}
@@ -609,7 +611,7 @@ public class Rennotix extends JavaPlugin
 						return true;
 					}
 					target = zp[getNumber(args[1])].getPlayer();
-					for(int i = 1; i < counter; i++) 
+					for(int i = 1; i <= counter; i++) 
 					{
 						if(zp[i].getYakusyoku2().equalsIgnoreCase("人狼") && (!zp[i].isDead())) 
 						{
@@ -633,7 +635,7 @@ public class Rennotix extends JavaPlugin
 					{
 						if(args[1].equalsIgnoreCase("list")) 
 						{
-							for(int i =  1; i < counter;i++) 
+							for(int i =  1; i <= counter;i++) 
 							{
 								if(zp[i].seered) 
 								{
@@ -652,6 +654,7 @@ public class Rennotix extends JavaPlugin
 							else if(get(args[1])) 
 							{
 								seertouhyou = true;
+								zp[getNumber(args[1])].seered = true;
 								player.sendMessage(ChatColor.DARK_PURPLE + zp[getNumber(args[1])].getName() + "は" + zp[getNumber(args[1])].zinei  + "です。");
 								return true;
 							}
@@ -736,7 +739,7 @@ public class Rennotix extends JavaPlugin
 						player.sendMessage(ChatColor.AQUA + "あなたは共有者です。村人陣営に属します。");
 						player.sendMessage(ChatColor.AQUA + "夜では共有者同士で会話ができます。");
 						player.sendMessage(ChatColor.AQUA + "専用チャットは/rennotix chat　[内容]で会話できます。");
-						for(i = 1; i < counter;i++) 
+						for(i = 1; i <= counter;i++) 
 						{
 							if(zp[i].getYakusyoku2().equalsIgnoreCase("共有者") && (!zp[i].getName().equalsIgnoreCase(player.getName()))) 
 							{
@@ -770,7 +773,7 @@ public class Rennotix extends JavaPlugin
 	{
 		Sound sound = Sound.valueOf("ambient.cave.cave8");
 		Player player;
-		for(int i = 1; i < counter; i++ ) 
+		for(int i = 1; i <= counter; i++ ) 
 		{
 			player = zp[i].getPlayer();
 			if(!(zp[i].isDead())) 
@@ -799,7 +802,7 @@ public class Rennotix extends JavaPlugin
 					break;
 				case "freemasonry":
 					zp[i].getPlayer().sendMessage(ChatColor.AQUA + "夜は共有者同士で会話ができます。" + "「/rennotix chat [内容]」");
-					for(i = 1; i < counter;i++) {
+					for(i = 1; i <= counter;i++) {
 						if(zp[i].getYakusyoku2().equalsIgnoreCase("共有者") && (!zp[i].getName().equalsIgnoreCase(player.getName()))) {
 							player.sendMessage(ChatColor.AQUA + "また、共有相手は" + zp[i].getName() + "です。");
 						}
@@ -844,7 +847,7 @@ public class Rennotix extends JavaPlugin
 		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "投票する方法は/rennotix voting 名前"), 20*9);
 		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "投票を取り消す方法は/rennotix unvoting"), 20*9);
 		Player player;
-		for(int i =  1; i < counter;i++ ) 
+		for(int i =  1; i <= counter;i++ ) 
 		{
 			player = zp[i].getPlayer();
 			if(!(zp[i].isDead())) 
@@ -894,7 +897,7 @@ public class Rennotix extends JavaPlugin
 			Bukkit.getServer().broadcastMessage("人狼側の勝利です。");
 		}
 		Bukkit.getServer().broadcastMessage("以下が役職配分です。");
-		for(int i = 0; i < counter; i++) 
+		for(int i = 0; i <= counter; i++) 
 		{
 			Bukkit.getServer().broadcastMessage(zp[i].getName() + "は" + zp[i].getYakusyoku2() + "でした。");
 
@@ -904,7 +907,7 @@ public class Rennotix extends JavaPlugin
 	public static boolean werewolfwin() 
 	{
 		int count = 0;
-		for(int i = 0; i < counter; i++) 
+		for(int i = 0; i <= counter; i++) 
 		{
 			if(zp[i].zinei.equalsIgnoreCase("村人") && ( !zp[i].getYakusyoku2().equalsIgnoreCase("狂人")))
 			{
@@ -917,7 +920,7 @@ public class Rennotix extends JavaPlugin
 	public static boolean villagerwin() 
 	{
 		int count = 0;
-		for(int i = 0; i < counter; i++) 
+		for(int i = 0; i <= counter; i++) 
 		{
 			if(zp[i].werewolf == true)
 			{

@@ -16,7 +16,7 @@ public class RennotixBukkitRunnable extends BukkitRunnable {
 	public void run() {
 		player.getServer().broadcastMessage(
 				ChatColor.GOLD + "自分の役職は/rennotix showで再確認できます。");
-		for (int i = 0; i < Rennotix.counter; i++) {
+		for (int i = 0; i <= Rennotix.counter; i++) {
 			Player p = Rennotix.zp[i].getPlayer();
 			if (p.isOnline() == true) {
 				switch (Rennotix.zp[i].getYakusyoku()) {

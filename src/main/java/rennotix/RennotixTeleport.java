@@ -10,7 +10,7 @@ public class RennotixTeleport extends BukkitRunnable{
 	}
 
 	public void run() {
-		for (int i = 1; i < Rennotix.counter; i++) {
+		for (int i = 1; i <= Rennotix.counter; i++) {
 			Player p = Rennotix.zp[i].getPlayer();
 			if (p.isOnline() == true) {
 				p.teleport(gm);

@@ -45,7 +45,7 @@ public class RennotixTime extends BukkitRunnable {
 
 					if (!(Rennotix.villagerwin())) {//村人勝利の判定を呼ぶ。
 						//村人の勝利がなかったら・
-						for (int r = 1; r < Rennotix.counter; r++) {
+						for (int r = 1; r <= Rennotix.counter; r++) {
 							if (Rennotix.zp[r].isDead()) {
 								Bukkit.getScheduler().runTaskLater(this.plugin,
 										new Zinroubroadcastmessage(ChatColor.BLACK, Rennotix.zp[r].getName()), 300);
@@ -63,7 +63,7 @@ public class RennotixTime extends BukkitRunnable {
 						Rennotix.yorucount++;
 						Rennotix.yoruninarimasita();//次の夜になるようにする。
 
-						for (int r = 1; r < Rennotix.counter; r++) {// 全員の投票数をとりあえず0にする。
+						for (int r = 1; r <= Rennotix.counter; r++) {// 全員の投票数をとりあえず0にする。
 							Rennotix.zp[r].votingamount = 0;
 							Rennotix.zp[r].voting = null;
 						}
@@ -88,7 +88,7 @@ public class RennotixTime extends BukkitRunnable {
 				 if (Rennotix.night) {
 
 					if (!(Rennotix.werewolfwin())) {
-						for (int r = 1; r < Rennotix.counter; r++) {
+						for (int r = 1; r <= Rennotix.counter; r++) {
 							if (Rennotix.zp[r].isDead()) {
 								Bukkit.getScheduler().runTaskLater(this.plugin,
 										new Zinroubroadcastmessage(ChatColor.BLACK, Rennotix.zp[r].getName()), 300);
@@ -104,7 +104,7 @@ public class RennotixTime extends BukkitRunnable {
 						int ayasii2 = 0;
 						String ayasiiname = null;
 						String ayasii2name = null;
-						for (int u = 1; u < Rennotix.counter; u++) {
+						for (int u = 1; u <= Rennotix.counter; u++) {
 
 							if (Rennotix.zp[u].votingamount > ayasii) {
 								ayasii = Rennotix.zp[u].votingamount;
@@ -129,7 +129,7 @@ public class RennotixTime extends BukkitRunnable {
 						Rennotix.hirucount++;
 						Rennotix.hiruninarimasita();
 
-						for (int r = 1; r < Rennotix.counter; r++) {// 全員の投票数をとりあえず0にする。
+						for (int r = 1; r <= Rennotix.counter; r++) {// 全員の投票数をとりあえず0にする。
 							Rennotix.zp[r].votingamount = 0;
 							Rennotix.zp[r].voting = null;
 						}
@@ -151,7 +151,7 @@ public class RennotixTime extends BukkitRunnable {
 				Bukkit.broadcastMessage("処刑の時間です。集計しています...");
 				Bukkit.broadcastMessage("対象者は処刑台に送られます。");
 
-				for (int u = 1; u < Rennotix.counter; u++) {
+				for (int u = 1; u <= Rennotix.counter; u++) {
 
 					if (Rennotix.zp[u].votingamount > syokei) {
 						syokei = Rennotix.zp[u].votingamount;
@@ -173,7 +173,7 @@ public class RennotixTime extends BukkitRunnable {
 					Bukkit.broadcastMessage(ChatColor.YELLOW + "投票をやり直しします。");
 
 					w.setTime(7200);
-					for (int r = 1; r < Rennotix.counter; r++) {
+					for (int r = 1; r <= Rennotix.counter; r++) {
 						Rennotix.zp[r].votingamount = 0;
 						Rennotix.zp[r].voting = null;
 					}
@@ -205,7 +205,7 @@ public class RennotixTime extends BukkitRunnable {
 					Rennotix.syokei = false;
 				}
 
-				for (int r = 1; r < Rennotix.counter; r++) {// 全員の投票数をとりあえず0にする。
+				for (int r = 1; r <= Rennotix.counter; r++) {// 全員の投票数をとりあえず0にする。
 					Rennotix.zp[r].votingamount = 0;
 					Rennotix.zp[r].voting = null;
 				}

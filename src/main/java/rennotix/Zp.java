@@ -3,22 +3,22 @@ package rennotix;
 import org.bukkit.entity.Player;
 
 public class Zp {// プレイヤーのデータ管理
-	Boolean gamemaster;
-	Boolean werewolf;
-	Boolean villager;
-	Boolean seer;
-	Boolean medium;
-	Boolean knight;
-	Boolean lunatic;
-	Boolean freemasonry;
-	Boolean dead;
-	Boolean seered;// 見られたかどうかの判定用。
+	Boolean gamemaster = false;
+	Boolean werewolf = false;
+	Boolean villager = false;
+	Boolean seer = false;
+	Boolean medium = false;
+	Boolean knight = false;
+	Boolean lunatic = false;
+	Boolean freemasonry = false;
+	Boolean dead = false;
+	Boolean seered = false;// 見られたかどうかの判定用。
 
-	static String name;// 基本情報
+	String name;// 基本情報
 	String yakusyoku;// その人の役職の英語表記
 	String zinei;// その人の陣営
 	String voting;// その人の投票先の名前
-	static Player player;// その人のプレイヤーのステータス
+	Player player;// その人のプレイヤーのステータス
 	int votingamount = 0;// その人の投票数
 
 	void settei(Player _player) {//その人のプレイヤーのステータスと名前を簡単に登録するだけのもの
