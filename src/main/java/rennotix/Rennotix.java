@@ -51,7 +51,7 @@ public class Rennotix extends JavaPlugin
 
 	public void onEnable()
 	{
-		this.getServer().getPluginManager().registerEvents(new RennotixListener(), this);
+		if(plugin != this) this.getServer().getPluginManager().registerEvents(new RennotixListener(), this);
 
 		plugin = this;
 
@@ -60,6 +60,7 @@ public class Rennotix extends JavaPlugin
 	public void onDisable()
 	{
 		log.info("人狼ゲームを終了させます。");
+		Bukkit.getScheduler().cancelTasks(this);
 		target = null;
 		knighttarget = null;
 		werewolf = 0;
@@ -771,20 +772,20 @@ public class Rennotix extends JavaPlugin
 
 	public static void yoruninarimasita() 
 	{
-		Sound sound = Sound.valueOf("ambient.cave.cave8");
+		Sound sound = Sound.AMBIENT_CAVE;
 		Player player;
+		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK ,"皆さん、恐ろしい夜がやってきました..."), 30);
+		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "夜では怪しい人と思う人に投票することができます。"), 60);
+		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "この投票は集計され、次の昼に公表されます。"), 90);
+		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "この投票では処刑されることはありません。また、投票しなくてもokです。"), 120);
+		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "投票する方法は/rennotix voting 名前"), 150);
+		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "投票を取り消す方法は/rennotix unvoting"), 150);
 		for(int i = 1; i <= counter; i++ ) 
 		{
 			player = zp[i].getPlayer();
 			if(!(zp[i].isDead())) 
 			{
 				zp[i].getPlayer().playSound(zp[i].getPlayer().getLocation(), sound, 10, 1);
-				Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK ,"皆さん、恐ろしい夜がやってきました..."), 30);
-				Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "夜では怪しい人と思う人に投票することができます。"), 60);
-				Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "この投票は集計され、次の昼に公表されます。"), 90);
-				Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "この投票では処刑されることはありません。また、投票しなくてもokです。"), 120);
-				Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "投票する方法は/rennotix voting 名前"), 150);
-				Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "投票を取り消す方法は/rennotix unvoting"), 150);
 				switch(zp[i].getYakusyoku()) 
 				{
 				case "medium":
@@ -802,9 +803,9 @@ public class Rennotix extends JavaPlugin
 					break;
 				case "freemasonry":
 					zp[i].getPlayer().sendMessage(ChatColor.AQUA + "夜は共有者同士で会話ができます。" + "「/rennotix chat [内容]」");
-					for(i = 1; i <= counter;i++) {
-						if(zp[i].getYakusyoku2().equalsIgnoreCase("共有者") && (!zp[i].getName().equalsIgnoreCase(player.getName()))) {
-							player.sendMessage(ChatColor.AQUA + "また、共有相手は" + zp[i].getName() + "です。");
+					for(int j = 1; j <= counter;j++) {
+						if(zp[j].getYakusyoku2().equalsIgnoreCase("共有者") && (!zp[j].getName().equalsIgnoreCase(player.getName()))) {
+							player.sendMessage(ChatColor.AQUA + "また、共有相手は" + zp[j].getName() + "です。");
 						}
 					}
 					break;
@@ -903,13 +904,14 @@ public class Rennotix extends JavaPlugin
 
 
 		}
+		plugin.onDisable();
 	}
 	public static boolean werewolfwin() 
 	{
 		int count = 0;
 		for(int i = 0; i <= counter; i++) 
 		{
-			if(zp[i].zinei.equalsIgnoreCase("村人") && ( !zp[i].getYakusyoku2().equalsIgnoreCase("狂人")))
+			if(zp[i].zinei.equalsIgnoreCase("村人") && ( !zp[i].getYakusyoku2().equalsIgnoreCase("狂人")) && !zp[i].isDead())
 			{
 				count++;
 			}
@@ -922,7 +924,7 @@ public class Rennotix extends JavaPlugin
 		int count = 0;
 		for(int i = 0; i <= counter; i++) 
 		{
-			if(zp[i].werewolf == true)
+			if(zp[i].werewolf == true && !zp[i].isDead())
 			{
 				count++;
 			}

@@ -22,7 +22,6 @@ public class RennotixListener implements Listener {
 				}else{
 					for(int i = 1; i <= Rennotix.counter; i++){
 						if(Rennotix.zp[i].isDead() == true){
-							e.getPlayer().getPlayer().sendMessage(ChatColor.GRAY+"<霊界>"+"<"+e.getPlayer().getName()+">"+e.getMessage());
 							Rennotix.zp[i].getPlayer().sendMessage(ChatColor.GRAY+"<霊界>"+"<"+e.getPlayer().getName()+">"+e.getMessage());
 							e.setCancelled(true);
 						}

@@ -115,7 +115,7 @@ public class RennotixTime extends BukkitRunnable {
 							}
 
 						}
-						if (ayasii == ayasii2) {
+						if (ayasii == ayasii2 && ayasii != 0) {
 							Bukkit.getServer().broadcastMessage(ayasiiname + "が" + ayasii + "人から怪しまれています。");
 							Bukkit.getServer().broadcastMessage(ayasii2name + "が" + ayasii + "人から怪しまれています。");
 						} else if (ayasii != 0) {
@@ -183,7 +183,7 @@ public class RennotixTime extends BukkitRunnable {
 				}
 
 				else if (syokei > 0) {
-					Sound sound = Sound.valueOf("ambient.cave.cave8");
+					Sound sound = Sound.AMBIENT_CAVE;
 					Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer().playSound(
 							Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer().getLocation(),
 							sound, 10.0F, 1F);
@@ -196,7 +196,7 @@ public class RennotixTime extends BukkitRunnable {
 						Bukkit.getScheduler().runTaskLater(this.plugin,
 								new RennotixTeleport2(Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer(), loc), 100);// 処刑台に五秒後に送る
 
-						Rennotix.zp[Rennotix.getNumber(syokeiname)].isDead();
+						new RennotixDead(Rennotix.getNumber(syokeiname)).runTaskLater(this.plugin, 100);
 					}
 
 					Rennotix.syokeisya = Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer();
