@@ -52,9 +52,12 @@ public class Server {
 		print("[all] " + message);
 	}
 
-	/** Prints a line on the console, without colour codes. */
+	/** Prints a line on the console, its colour codes as terminal colours. */
 	public void print(String line) {
-		out.println(line.replaceAll("\u00a7.", ""));
+		for (ChatColor c : ChatColor.values()) {
+			line = line.replace(c.toString(), "\033[" + c.terminal + "m");
+		}
+		out.println(line + "\033[0m");
 	}
 
 	/** One server tick: the worlds' clocks, then the tasks that are due. */
