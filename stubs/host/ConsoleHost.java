@@ -78,11 +78,7 @@ public class ConsoleHost {
 		CommandSender sender = words[0].equals("console") ? console : player(words[0]);
 		if (words[1].startsWith("/") && commands.contains(words[1].substring(1))) {
 			String label = words[1].substring(1);
-			try {
-				plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
-			} catch (RuntimeException e) {
-				server.print("# /" + label + " threw " + e + " at " + e.getStackTrace()[0]);
-			}
+			plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
 		} else if (sender instanceof Player) {
 			String text = line.trim().substring(words[0].length()).trim();
 			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent((Player) sender, text);
@@ -98,7 +94,11 @@ public class ConsoleHost {
 		ConsoleHost host = new ConsoleHost(System.out);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
-			host.line(line);
+			try {
+				host.line(line);
+			} catch (RuntimeException e) {
+				host.server.print("# " + line + ": " + e + " at " + e.getStackTrace()[0]);
+			}
 		}
 	}
 }

@@ -25,7 +25,7 @@ class RennotixTest {
 
 	@BeforeEach
 	void load() throws Exception {
-		host = new ConsoleHost(System.getenv("SHOW") != null ? System.out : new PrintStream(OutputStream.nullOutputStream()));
+		host = new ConsoleHost(new PrintStream(OutputStream.nullOutputStream()));
 		host.line("console /rennotix stop");
 	}
 
@@ -215,6 +215,7 @@ class RennotixTest {
 		deal();
 		type("wait 80", "gm /rennotix next", "wait 5", "a /rennotix voting b", "b /rennotix voting a", "gm /rennotix next",
 				"wait 1");
+		assertFalse(told("c", "null"));
 		assertTrue(told("c", "投票数が同じになりました。"));
 		assertTrue(host.server.getWorld("event").getTime() < 12000);
 		type("wait 90");
