@@ -37,10 +37,6 @@ public class Player implements CommandSender {
 		return Bukkit.getServer();
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public boolean isOnline() {
 		return getServer().getPlayer(name) == this;
 	}
