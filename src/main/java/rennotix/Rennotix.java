@@ -158,6 +158,17 @@ public class Rennotix extends JavaPlugin
 	{
 		if (cmd.getName().equalsIgnoreCase("rennotix") || cmd.getName().equalsIgnoreCase("z")) 
 		{
+			if(args.length == 0) 
+			{
+				sender.sendMessage("/rennotix の後にコマンドを打って下さい。");
+				return true;
+			}
+			//リロードと停止はゲームマスターとコンソールのみ
+			if((args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("stop")) && (sender instanceof Player) && (gm != null) && !sender.getName().equalsIgnoreCase(gm.getName())) 
+			{
+				sender.sendMessage(ChatColor.YELLOW + "ゲームマスターのみ実行できます。");
+				return true;
+			}
 			//リロード、再読み込み
 			if(args[0].equalsIgnoreCase("reload")) 
 			{
@@ -351,6 +362,11 @@ public class Rennotix extends JavaPlugin
 					return true;
 				}
 				else if(args[0].equalsIgnoreCase("add")) {
+					if(zinrouzikkou) 
+					{
+						gm.sendMessage(ChatColor.BLUE + "GM:" + "人狼をしている最中に参加させることはできません。");
+						return true;
+					}
 					Boolean hantei;
 					for(String addname:args) 
 					{
@@ -391,7 +407,7 @@ public class Rennotix extends JavaPlugin
 				}
 				else if(args[0].equalsIgnoreCase("show2")) 
 				{
-					int b = Integer.parseInt( args[1] ) ;
+					int b = (args.length > 1) ? Integer.parseInt( args[1] ) : -1;
 					if((b <= counter) && (b >= 0)) 
 					{
 						gm.sendMessage(ChatColor.BLUE + "GM:" + zp[b].getName());
@@ -403,6 +419,11 @@ public class Rennotix extends JavaPlugin
 			{
 				if(args[0].equalsIgnoreCase("join")) 
 				{
+					if(zinrouzikkou) 
+					{
+						player.sendMessage("人狼をしている最中に参加することはできません。");
+						return true;
+					}
 					Boolean hantei = true;
 					for(int i = 0; i <= counter; i++) 
 					{
@@ -459,6 +480,11 @@ public class Rennotix extends JavaPlugin
 				}
 			}
 			if(zinrouzikkou) {
+				if(getNumber(player) == -1) 
+				{
+					player.sendMessage(ChatColor.YELLOW + "人狼ゲームに参加していません。");
+					return true;
+				}
 				if(zp[getNumber(player)].isDead()) 
 				{
 					player.sendMessage(ChatColor.YELLOW + "あなたは死んでいます");
@@ -485,13 +511,15 @@ public class Rennotix extends JavaPlugin
 			//投票
 			if(args[0].equalsIgnoreCase("voting")) 
 			{
-				if(get(args[1])) 
+				if(args.length > 1 && get(args[1])) 
 				{
 					if(zp[getNumber(args[1])].isDead()) 
 					{
 						player.sendMessage("指定したプレイヤーは死んでいます。");
 						return true;
 					}
+					//前の投票を取り消す
+					if(zp[getNumber(player)].voting != null) zp[getNumber(zp[getNumber(player)].voting)].votingamount --;
 					if(!night) 
 					{	
 						Bukkit.getServer().broadcastMessage(ChatColor.AQUA  + player.getName() + "は" + args[1] + "に投票した。");
@@ -533,7 +561,7 @@ public class Rennotix extends JavaPlugin
 				if(night) 
 				{
 					int i = getNumber(player);	
-					if(i != -1) 
+					if(i != -1 && args.length > 1) 
 					{
 						switch(zp[i].yakusyoku) 
 						{
@@ -578,6 +606,11 @@ public class Rennotix extends JavaPlugin
 							}
 							return true;
 						}
+						else if(syokeisya == null) 
+						{
+							player.sendMessage("処刑された人はいません。");
+							return true;
+						}
 						else 
 						{
 							player.sendMessage("あなたは神に処刑者が人狼か村人か聞いた。");
@@ -604,7 +637,7 @@ public class Rennotix extends JavaPlugin
 					player.sendMessage("あなたは人狼ではありません。");
 					return true;
 				}
-				if(getNumber(args[1]) != -1) 
+				if(args.length > 1 && getNumber(args[1]) != -1) 
 				{
 					if(zp[getNumber(args[1])].isDead()) 
 					{
@@ -634,7 +667,7 @@ public class Rennotix extends JavaPlugin
 				{
 					if((zp[o].getYakusyoku2().equalsIgnoreCase("占い師"))) 
 					{
-						if(args[1].equalsIgnoreCase("list")) 
+						if(args.length > 1 && args[1].equalsIgnoreCase("list")) 
 						{
 							for(int i =  1; i <= counter;i++) 
 							{
@@ -652,7 +685,7 @@ public class Rennotix extends JavaPlugin
 								player.sendMessage(ChatColor.DARK_PURPLE + "占いは一回のみです。");
 								return true;
 							}
-							else if(get(args[1])) 
+							else if(args.length > 1 && get(args[1])) 
 							{
 								seertouhyou = true;
 								zp[getNumber(args[1])].seered = true;
@@ -681,7 +714,11 @@ public class Rennotix extends JavaPlugin
 				{
 					if(zp[o].getYakusyoku2().equalsIgnoreCase("騎士")) 
 					{
-						if( !zp[getNumber(args[1])].isDead())
+						if(args.length < 2 || getNumber(args[1]) == -1) 
+						{
+							player.sendMessage("指定したプレイヤーは実在しません。");
+						}
+						else if( !zp[getNumber(args[1])].isDead())
 						{
 							knighttarget = zp[getNumber(args[1])].getPlayer();
 							player.sendMessage(ChatColor.GOLD + zp[getNumber(args[1])].getName() + "を保護しました。");

@@ -13,7 +13,7 @@ public class RennotixListener implements Listener {
 	@EventHandler
 	public void AsyncPlayerChatEvent(AsyncPlayerChatEvent e){
 		if(Rennotix.zinrouzikkou == true){
-			if(e.getPlayer().getWorld().getName().equalsIgnoreCase(Rennotix.worldname)){
+			if(e.getPlayer().getWorld().getName().equalsIgnoreCase(Rennotix.worldname) && Rennotix.getNumber(e.getPlayer()) != -1){
 				if(Rennotix.zp[Rennotix.getNumber(e.getPlayer())].isDead() != true){
 					if(Rennotix.night == true){
 						e.getPlayer().sendMessage(ChatColor.YELLOW+"夜にチャットを行うことはできません");

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,11 @@ import host.ConsoleHost;
 /** The plug-in as the server loads it: plugin.yml's main class enabled, players typing lines into the host. */
 class RennotixTest {
 	ConsoleHost host;
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	@BeforeEach
 	void load() throws Exception {
-		host = new ConsoleHost(new PrintStream(OutputStream.nullOutputStream()));
+		host = new ConsoleHost(new PrintStream(out, true));
 		host.line("console /rennotix stop");
 	}
 
@@ -79,7 +80,8 @@ class RennotixTest {
 		host.player("away").teleport(new Location(host.server.createWorld("world"), 0, 64, 0));
 		type("away /rennotix start");
 		assertTrue(told("away", "指定したワールドで実行してください。"));
-		type("gm /rennotix start");
+		type("gm /rennotix", "gm /rennotix start");
+		assertTrue(told("gm", "/rennotix の後にコマンドを打って下さい。"));
 		assertTrue(told("gm", "あなたをGameMasterとして登録しました。"));
 		type("gm /z start");
 		assertTrue(told("gm", "既に開始されています"));
@@ -91,12 +93,15 @@ class RennotixTest {
 		assertTrue(told("a", "あなたは既に参加しています。"));
 		assertTrue(told("b", "GMがあなたを人狼ゲームに参加させました。"));
 		assertTrue(told("gm", "GM:x はオンラインではあーりません。"));
-		type("b /rennotix leave", "gm /rennotix show2 1", "gm /rennotix show2 2");
+		type("b /rennotix leave", "gm /rennotix show2", "gm /rennotix show2 1", "gm /rennotix show2 2");
 		assertTrue(told("b", "人狼参加者から抜けました。"));
 		List<String> gm = host.player("gm").received;
 		assertEquals(List.of("GM:a", "GM:c"), gm.subList(gm.size() - 2, gm.size()).stream().map(l -> l.substring(2)).toList());
 		type("b /rennotix join", "d /rennotix join", "e /rennotix join", "gm /rennotix zikkou", "a /rennotix leave");
 		assertTrue(told("a", "人狼をしている最中に抜けることはできません。"));
+		type("f /rennotix join", "gm /rennotix add f");
+		assertTrue(told("f", "人狼をしている最中に参加することはできません。"));
+		assertTrue(told("gm", "GM:人狼をしている最中に参加させることはできません。"));
 	}
 
 	@Test
@@ -118,17 +123,18 @@ class RennotixTest {
 	@Test
 	void showTellsTheRoleAndItsCommands() {
 		deal();
-		type(one("占い師") + " /rennotix show");
+		type(one("占い師") + " /rennotix show", "x /rennotix show");
+		assertTrue(told("x", "人狼ゲームに参加していません。"));
 		assertTrue(told(one("占い師"), "「/rennotix seer」で指定したプレイヤーが人狼か村人かを表示します。"));
 	}
 
 	@Test
 	void dayVotesArePublicAndUnvotingWithdrawsThem() {
 		deal();
-		type("wait 80", "gm /rennotix next", "wait 5", "a /rennotix voting x", "a /rennotix voting b");
-		assertTrue(told("a", "指定したプレイヤーは実在しません。"));
+		type("wait 80", "gm /rennotix next", "wait 5", "a /rennotix voting", "a /rennotix voting x", "a /rennotix voting b");
+		assertEquals(2, count("a", "指定したプレイヤーは実在しません。"));
 		assertTrue(told("c", "aはbに投票した。"));
-		type("a /rennotix unvoting", "gm /rennotix next", "wait 1");
+		type("a /rennotix voting c", "a /rennotix unvoting", "gm /rennotix next", "wait 1");
 		assertTrue(told("c", "今回処刑される人はいませんでした"));
 	}
 
@@ -136,7 +142,10 @@ class RennotixTest {
 	void theKnightProtectsTheWerewolvesTarget() {
 		deal();
 		String wolf = one("人狼"), seer = one("占い師");
-		type("wait 80", wolf + " /rennotix werewolf " + seer, one("騎士") + " /rennotix knight " + seer);
+		type("wait 80", wolf + " /rennotix werewolf", one("騎士") + " /rennotix knight", one("騎士") + " /rennotix knight x");
+		assertTrue(told(wolf, "指定したプレイヤーは実在しません。"));
+		assertEquals(2, count(one("騎士"), "指定したプレイヤーは実在しません。"));
+		type(wolf + " /rennotix werewolf " + seer, one("騎士") + " /rennotix knight " + seer);
 		assertTrue(told(with("人狼").get(1), "<" + wolf + ">が" + seer + "を襲撃対象に選択しました。"));
 		type("gm /rennotix next", "wait 5");
 		assertTrue(told("a", "いませんでした！"));
@@ -146,7 +155,8 @@ class RennotixTest {
 	void theSeerDivinesOnceANight() {
 		deal();
 		String seer = one("占い師"), wolf = one("人狼");
-		type("wait 80", seer + " /rennotix seer " + wolf, seer + " /rennotix seer " + one("騎士"));
+		type("wait 80", seer + " /rennotix seer", seer + " /rennotix seer " + wolf, seer + " /rennotix seer " + one("騎士"));
+		assertTrue(told(seer, "指定したプレイヤーはいません"));
 		assertTrue(told(seer, "占いは一回のみです。"));
 		type(seer + " /rennotix seer list");
 		assertEquals(2, count(seer, wolf + "は人狼です。"));
@@ -157,8 +167,9 @@ class RennotixTest {
 	void theMediumTellsTheSideOfTheExecuted() {
 		deal();
 		String medium = one("霊媒師"), wolf = one("人狼");
-		type("wait 80", "gm /rennotix next", "wait 5", medium + " /rennotix voting " + wolf, "gm /rennotix next",
+		type("wait 80", medium + " /rennotix medium", "gm /rennotix next", "wait 5", medium + " /rennotix voting " + wolf, "gm /rennotix next",
 				"wait 6", medium + " /rennotix medium", "wait 7", medium + " /rennotix medium list");
+		assertTrue(told(medium, "処刑された人はいません。"));
 		assertEquals(2, count(medium, wolf + "は人狼である..."));
 	}
 
@@ -166,7 +177,7 @@ class RennotixTest {
 	void werewolvesChatAmongThemselvesAtNight() {
 		deal();
 		String wolf = one("人狼"), seer = one("占い師");
-		type(wolf + " /rennotix chat early", "wait 80", wolf + " /rennotix chat hi", seer + " /rennotix chat hi");
+		type(wolf + " /rennotix chat early", "wait 80", wolf + " /rennotix chat", wolf + " /rennotix chat hi", seer + " /rennotix chat hi");
 		assertTrue(told(wolf, "昼に専用チャットを行うことはできません。"));
 		assertTrue(told(with("人狼").get(1), "<" + wolf + ">hi"));
 		assertTrue(told(seer, "専用チャットを使える役職ではありません。"));
@@ -234,6 +245,9 @@ class RennotixTest {
 	@Test
 	void stopAndReloadEndTheGameAndItsTasks() {
 		deal();
+		type("a /rennotix stop", "a /rennotix show");
+		assertTrue(told("a", "ゲームマスターのみ実行できます。"));
+		assertFalse(told("a", "人狼ゲームが開始されていません。"));
 		type("console /rennotix reload", "a /rennotix show");
 		assertTrue(told("a", "人狼ゲームが開始されていません。"));
 		assertTrue(host.server.getScheduler().getPendingTasks().isEmpty());
@@ -248,7 +262,8 @@ class RennotixTest {
 	void atNightTheLivingNeitherChatNorMoveAndTheDeadTalkApart() {
 		deal();
 		String seer = one("占い師");
-		type("wait 80", "a hi", "walk a");
+		type("wait 80", "a hi", "walk a", "x hi");
+		assertFalse(out.toString().contains("could not pass"));
 		assertFalse(told("b", "<a> hi"));
 		assertEquals(0.0, host.player("a").getLocation().getX());
 		type(one("人狼") + " /rennotix werewolf " + seer, "gm /rennotix next", "wait 5", seer + " boo");
