@@ -1,5 +1,6 @@
 package rennotix;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.logging.Logger;
@@ -566,10 +567,10 @@ public class Rennotix extends JavaPlugin
 						switch(zp[i].yakusyoku) 
 						{
 						case "freemasonry":
-							castsend(player, "freemasonry", args[1]);
+							castsend(player, "freemasonry", String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 							break;
 						case "werewolf":
-							castsend(player, "werewolf", args[1]);
+							castsend(player, "werewolf", String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 							break;
 						default:
 							player.sendMessage("専用チャットを使える役職ではありません。");
@@ -637,7 +638,7 @@ public class Rennotix extends JavaPlugin
 					player.sendMessage("あなたは人狼ではありません。");
 					return true;
 				}
-				if(args.length > 1 && getNumber(args[1]) != -1) 
+				if(args.length > 1 && get(args[1])) 
 				{
 					if(zp[getNumber(args[1])].isDead()) 
 					{

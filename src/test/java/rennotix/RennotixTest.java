@@ -142,8 +142,8 @@ class RennotixTest {
 	void theKnightProtectsTheWerewolvesTarget() {
 		deal();
 		String wolf = one("人狼"), seer = one("占い師");
-		type("wait 80", wolf + " /rennotix werewolf", one("騎士") + " /rennotix knight", one("騎士") + " /rennotix knight x");
-		assertTrue(told(wolf, "指定したプレイヤーは実在しません。"));
+		type("wait 80", wolf + " /rennotix werewolf", wolf + " /rennotix werewolf gm", one("騎士") + " /rennotix knight", one("騎士") + " /rennotix knight x");
+		assertEquals(2, count(wolf, "指定したプレイヤーは実在しません。"));
 		assertEquals(2, count(one("騎士"), "指定したプレイヤーは実在しません。"));
 		type(wolf + " /rennotix werewolf " + seer, one("騎士") + " /rennotix knight " + seer);
 		assertTrue(told(with("人狼").get(1), "<" + wolf + ">が" + seer + "を襲撃対象に選択しました。"));
@@ -177,9 +177,9 @@ class RennotixTest {
 	void werewolvesChatAmongThemselvesAtNight() {
 		deal();
 		String wolf = one("人狼"), seer = one("占い師");
-		type(wolf + " /rennotix chat early", "wait 80", wolf + " /rennotix chat", wolf + " /rennotix chat hi", seer + " /rennotix chat hi");
+		type(wolf + " /rennotix chat early", "wait 80", wolf + " /rennotix chat", wolf + " /rennotix chat hi all", seer + " /rennotix chat hi");
 		assertTrue(told(wolf, "昼に専用チャットを行うことはできません。"));
-		assertTrue(told(with("人狼").get(1), "<" + wolf + ">hi"));
+		assertTrue(told(with("人狼").get(1), "<" + wolf + ">hi all"));
 		assertTrue(told(seer, "専用チャットを使える役職ではありません。"));
 		assertFalse(told(seer, "<" + wolf + ">hi"));
 	}
