@@ -810,7 +810,6 @@ public class Rennotix extends JavaPlugin
 
 	public static void yoruninarimasita() 
 	{
-		Sound sound = Sound.AMBIENT_CAVE;
 		Player player;
 		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK ,"皆さん、恐ろしい夜がやってきました..."), 30);
 		Bukkit.getScheduler().runTaskLater(plugin, new Zinroubroadcastmessage(ChatColor.BLACK, "夜では怪しい人と思う人に投票することができます。"), 60);
@@ -823,7 +822,7 @@ public class Rennotix extends JavaPlugin
 			player = zp[i].getPlayer();
 			if(!(zp[i].isDead())) 
 			{
-				zp[i].getPlayer().playSound(zp[i].getPlayer().getLocation(), sound, 10, 1);
+				zp[i].getPlayer().playSound(zp[i].getPlayer().getLocation(), Sound.AMBIENT_CAVE, 10, 1);
 				switch(zp[i].getYakusyoku()) 
 				{
 				case "medium":

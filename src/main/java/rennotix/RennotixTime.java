@@ -183,10 +183,9 @@ public class RennotixTime extends BukkitRunnable {
 				}
 
 				else if (syokei > 0) {
-					Sound sound = Sound.AMBIENT_CAVE;
 					Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer().playSound(
 							Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer().getLocation(),
-							sound, 10.0F, 1F);
+							Sound.AMBIENT_CAVE, 10.0F, 1F);
 					Rennotix.zp[Rennotix.getNumber(syokeiname)].getPlayer()
 							.sendMessage(ChatColor.DARK_RED + "あなたは投票により処刑されることになりました。");
 					Bukkit.broadcastMessage(ChatColor.YELLOW + "今回処刑される人は" + syokeiname + "です");
